@@ -1,0 +1,257 @@
+package app.quiz.question;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import java.util.Random;
+
+import sy.devmoh.animalsmillion.MainActivity;
+import sy.devmoh.animalsmillion.R;
+
+/**
+ * Shows the question text and four bars that count up to the audience's vote shares, with the
+ * drawn share going to the correct answer.
+ */
+public class AudienceFragment extends Fragment {
+
+    /**
+     * Shares the correct answer can draw, from 42 to 82, so the other three answers split what is
+     * left: 18 to 58.
+     */
+    public final int[] options = {42, 42 + 2, 42 + 3, 42 + 5, 42 + 8, 42 + 9, 42 + 10, 42 + 11, 42 + 15, 42 + 19, 42 + 21, 42 + 27, 42 + 28, 42 + 29, 42 + 40};
+    public Random r;
+    /**
+     * Percentage still left for the wrong answers. percentage() draws it down.
+     */
+    public int s;
+    /**
+     * Counter shared by the background task and the posted UI updates. It starts at 0 only when
+     * the instance is created, so the count-up runs once per instance.
+     */
+    public int progress = 0;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        r = new Random();
+        TextView qView = view.findViewById(R.id.aud_qusView);
+        qView.setText(getArguments().getStringArray("extra")[0]);
+
+        int i = r.nextInt(options.length);
+        int correct = options[i];
+        s = 100 - correct;
+        // Index 5 holds the 1-based position of the correct answer. A non-numeric value makes
+        // parseInt throw. A number outside 1 to 4 matches no case, so no bars animate.
+        int answers = Integer.parseInt(getArguments().getStringArray("extra")[5]);
+        int first, second, third;
+        // The right answer gets the drawn share; the other answers split the rest at random.
+        switch (answers) {
+            case 1:
+                first = percentage();
+                second = percentage();
+                third = percentage();
+                startProgress(correct, first, second, third, view);
+                break;
+            case 2:
+                first = percentage();
+                second = percentage();
+                third = percentage();
+                startProgress(first, correct, second, third, view);
+                break;
+            case 3:
+                first = percentage();
+                second = percentage();
+                third = percentage();
+                startProgress(first, second, correct, third, view);
+                break;
+            case 4:
+                first = percentage();
+                second = percentage();
+                third = percentage();
+                startProgress(first, second, third, correct, view);
+                break;
+        }
+
+
+        ImageButton next = view.findViewById(R.id.aud_next);
+        next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((MainActivity) getActivity()).showFragment(1, getArguments().getStringArray("extra"));
+            }
+        });
+
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        view.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        ((MainActivity) getActivity()).showFragment(1, getArguments().getStringArray("extra"));
+                    }
+                    return false;
+                }
+
+                return false;
+            }
+        });
+
+    }
+
+    /**
+     * While more than 1 is left, takes a random share in [0, s-1] and subtracts it. Once s is 1 or
+     * less, it returns 1 and leaves s as it is. Example: correct 57 gives s = 43, draws of 20 and
+     * 15 leave 8, and the third draw is below 8. A share can be 0.
+     */
+    public final int percentage() {
+        int share = 1;
+        if (s > 1) {
+            share = r.nextInt(s);
+            s -= share;
+        }
+        return share;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.audience_fragment, container, false);
+        return view;
+    }
+
+    public final void startProgress(int top, int medium, int medium2, int medium3, View view) {
+
+        // Created on the calling thread, here the main thread from onViewCreated, so the posted
+        // updates run where views may be changed.
+        Handler handler = new Handler();
+        TextView label1 = (TextView) view.findViewById(R.id.tvpb1);
+        ProgressBar progressBar1 = (ProgressBar) view.findViewById(R.id.pb1);
+        TextView label2 = (TextView) view.findViewById(R.id.tvpb2);
+        ProgressBar progressBar2 = (ProgressBar) view.findViewById(R.id.pb2);
+        TextView label3 = (TextView) view.findViewById(R.id.tvpb3);
+        ProgressBar progressBar3 = (ProgressBar) view.findViewById(R.id.pb3);
+        TextView label4 = (TextView) view.findViewById(R.id.tvpb4);
+        ProgressBar progressBar4 = (ProgressBar) view.findViewById(R.id.pb4);
+        label1.setText("1%");
+        label2.setText("1%");
+        label3.setText("1%");
+        label4.setText("1%");
+        // Keeps each label drawn above its bar.
+        label1.bringToFront();
+        label2.bringToFront();
+        label3.bringToFront();
+        label4.bringToFront();
+
+        Runnable runnable = new ProgressTask(this,
+                handler,
+                top,
+                progressBar1,
+                label1,
+                medium,
+                progressBar2,
+                label2,
+                medium2,
+                progressBar3,
+                label3,
+                medium3,
+                progressBar4,
+                label4);
+
+        // Counting sleeps between steps, so it runs off the UI thread.
+        new Thread(runnable).start();
+    }
+
+    private class ProgressTask implements Runnable {
+        private final AudienceFragment audience;
+        private final Handler handler;
+        private final int limit1;
+        private final ProgressBar progressBar1;
+        private final TextView label1;
+        private final int limit2;
+        private final ProgressBar progressBar2;
+        private final TextView label2;
+        private final int limit3;
+        private final ProgressBar progressBar3;
+        private final TextView label3;
+        private final int limit4;
+        private final ProgressBar progressBar4;
+        private final TextView label4;
+
+        public ProgressTask(AudienceFragment audience, Handler handler, int top, ProgressBar progressBar1, TextView label1, int med1, ProgressBar progressBar2, TextView label2, int med2, ProgressBar progressBar3, TextView label3, int med3, ProgressBar progressBar4, TextView label4) {
+            this.audience = audience;
+            this.handler = handler;
+            this.limit1 = top;
+            this.progressBar1 = progressBar1;
+            this.label1 = label1;
+            this.limit2 = med1;
+            this.progressBar2 = progressBar2;
+            this.label2 = label2;
+            this.limit3 = med2;
+            this.progressBar3 = progressBar3;
+            this.label3 = label3;
+            this.limit4 = med3;
+            this.progressBar4 = progressBar4;
+            this.label4 = label4;
+        }
+
+        @Override
+        public void run() {
+            // 100 steps of 20 ms each take about 2 seconds. An interrupt is printed and the loop
+            // goes on.
+            while (audience.progress < 100) {
+                audience.progress += 1;
+
+                handler.post(new ProgressUpdate(this));
+
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            Log.w("tagg", "threadd");
+        }
+
+        private class ProgressUpdate implements Runnable {
+            private final ProgressTask task;
+
+            public ProgressUpdate(ProgressTask task) {
+                this.task = task;
+            }
+
+            @Override
+            public void run() {
+                // Reads the counter when the update runs, not when it was posted. Each bar follows
+                // the counter until it passes that bar's limit and then stays. A limit of 0 never
+                // passes, so its label keeps the starting 1%.
+                if (task.audience.progress <= task.limit1) {
+                    task.progressBar1.setProgress(audience.progress);
+                    task.label1.setText(audience.progress + "%");
+                }
+                if (task.audience.progress <= task.limit2) {
+                    task.progressBar2.setProgress(audience.progress);
+                    task.label2.setText(audience.progress + "%");
+                }
+                if (task.audience.progress <= task.limit3) {
+                    task.progressBar3.setProgress(audience.progress);
+                    task.label3.setText(audience.progress + "%");
+                }
+                if (task.audience.progress <= task.limit4) {
+                    task.progressBar4.setProgress(audience.progress);
+                    task.label4.setText(audience.progress + "%");
+                }
+
+            }
+        }
+    }
+}
