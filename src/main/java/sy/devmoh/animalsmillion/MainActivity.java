@@ -1,15 +1,14 @@
 package sy.devmoh.animalsmillion;
 
-import a.b.k.l;
-import a.i.a.q;
-
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import b.b.b.a.a.d;
 import b.b.b.a.a.h;
@@ -40,7 +39,7 @@ import org.json.JSONException;
  * Hosts every screen in content_frame, owns the shared sounds and the game flags, and keeps a
  * shuffled question order per data file in preferences.
  */
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
 
     public Boolean[] flags = {false, false, false, false};
     public Boolean lifelineUsed = false;
@@ -60,7 +59,7 @@ public class MainActivity extends l {
     public void showFragment(int fragmentnum, String[] extra) {
         Fragment fragment = null;
 
-        q fragmentTransaction = g().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         if (fragmentnum == 0) {
             fragment = new MenuFragment();
@@ -90,17 +89,9 @@ public class MainActivity extends l {
             }
         }
 
-        fragmentTransaction.a(R.id.content_frame, fragment, null, 2);
+        fragmentTransaction.replace(R.id.content_frame, fragment);
         // commit the transaction
-        a.i.a.a_2 backStackRecord = (a.i.a.a_2) fragmentTransaction;
-        // Each call builds a new transaction, so this guard only fires if the same one is
-        // committed twice.
-        if (backStackRecord.s) {
-            throw new IllegalStateException("commit already called");
-        }
-        backStackRecord.s = true;
-        backStackRecord.t = backStackRecord.h ? backStackRecord.r.a(backStackRecord) : -1;
-        backStackRecord.r.a(backStackRecord, false);
+        fragmentTransaction.commit();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
