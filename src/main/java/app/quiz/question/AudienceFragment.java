@@ -224,31 +224,33 @@ public class AudienceFragment extends Fragment {
 
         private class ProgressUpdate implements Runnable {
             private final ProgressTask task;
+            private final int progress;
 
             public ProgressUpdate(ProgressTask task) {
                 this.task = task;
+                this.progress = task.audience.progress;
             }
 
             @Override
             public void run() {
-                // Reads the counter when the update runs, not when it was posted. Each bar follows
-                // the counter until it passes that bar's limit and then stays. A limit of 0 never
-                // passes, so its label keeps the starting 1%.
-                if (task.audience.progress <= task.limit1) {
-                    task.progressBar1.setProgress(audience.progress);
-                    task.label1.setText(audience.progress + "%");
+                // Uses the counter as it was when the update was posted, so a late update still
+                // draws its own step. Each bar follows the counter until it passes that bar's limit
+                // and then stays. A limit of 0 never passes, so its label keeps the starting 1%.
+                if (progress <= task.limit1) {
+                    task.progressBar1.setProgress(progress);
+                    task.label1.setText(progress + "%");
                 }
-                if (task.audience.progress <= task.limit2) {
-                    task.progressBar2.setProgress(audience.progress);
-                    task.label2.setText(audience.progress + "%");
+                if (progress <= task.limit2) {
+                    task.progressBar2.setProgress(progress);
+                    task.label2.setText(progress + "%");
                 }
-                if (task.audience.progress <= task.limit3) {
-                    task.progressBar3.setProgress(audience.progress);
-                    task.label3.setText(audience.progress + "%");
+                if (progress <= task.limit3) {
+                    task.progressBar3.setProgress(progress);
+                    task.label3.setText(progress + "%");
                 }
-                if (task.audience.progress <= task.limit4) {
-                    task.progressBar4.setProgress(audience.progress);
-                    task.label4.setText(audience.progress + "%");
+                if (progress <= task.limit4) {
+                    task.progressBar4.setProgress(progress);
+                    task.label4.setText(progress + "%");
                 }
 
             }
