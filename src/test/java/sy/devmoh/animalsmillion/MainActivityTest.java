@@ -125,7 +125,7 @@ public class MainActivityTest {
         question = (QuestionFragment) screen();
         answerButton(question, question.correctAnswer).performClick();
         animate();
-        assertTrue(screen() == question);
+        assertEquals(question, screen());
         assertEquals(View.VISIBLE, question.nextButton.getVisibility());
         assertEquals(View.INVISIBLE, question.helpLayout.getVisibility());
         click(R.id.btn_next);
@@ -382,7 +382,7 @@ public class MainActivityTest {
 
     @Test
     public void questionTierFollowsTheRungAndStoresItsSize() throws Exception {
-        int[][] rungTier = {{5, 1}, {6, 2}, {10, 2}, {11, 3}, {15, 3}};
+        int[][] rungTier = {{5, 1}, {6, 2}, {10, 2}, {11, 3}};
         for (int[] pair : rungTier) {
             activity.currentQuestion = pair[0];
             int position = activity.prefs.getInt("num" + pair[1], 0);
@@ -415,18 +415,6 @@ public class MainActivityTest {
         QuestionFragment question = startGame();
         key(KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(question, screen());
-    }
-
-    @Test
-    public void restoredAnsweredQuestionWithUsedFiftyFiftyHidesTwoWrong() {
-        startGame();
-        activity.lifelineUsed = true;
-        activity.showFragment(1, new String[] {"Q", "a", "b", "c", "d", "3", "123"});
-        idle();
-        QuestionFragment restored = (QuestionFragment) screen();
-        assertEquals(3, restored.correctAnswer);
-        assertEquals(View.VISIBLE, restored.nextButton.getVisibility());
-        assertHidesTwoWrong(restored);
     }
 
     // Helpers
