@@ -54,30 +54,31 @@ public class AudienceFragment extends Fragment {
         // parseInt throw. A number outside 1 to 4 matches no case, so no bars animate.
         int answers = Integer.parseInt(getArguments().getStringArray("extra")[5]);
         int first, second, third;
-        // The right answer gets the drawn share; the other answers split the rest at random.
+        // The right answer gets the drawn share; the other answers split the rest at random, the
+        // last one taking what the first two left.
         switch (answers) {
             case 1:
                 first = percentage();
                 second = percentage();
-                third = percentage();
+                third = s;
                 startProgress(correct, first, second, third, view);
                 break;
             case 2:
                 first = percentage();
                 second = percentage();
-                third = percentage();
+                third = s;
                 startProgress(first, correct, second, third, view);
                 break;
             case 3:
                 first = percentage();
                 second = percentage();
-                third = percentage();
+                third = s;
                 startProgress(first, second, correct, third, view);
                 break;
             case 4:
                 first = percentage();
                 second = percentage();
-                third = percentage();
+                third = s;
                 startProgress(first, second, third, correct, view);
                 break;
         }
@@ -110,16 +111,16 @@ public class AudienceFragment extends Fragment {
     }
 
     /**
-     * While more than 1 is left, takes a random share in [0, s-1] and subtracts it. Once s is 1 or
-     * less, it returns 1 and leaves s as it is. Example: correct 57 gives s = 43, draws of 20 and
-     * 15 leave 8, and the third draw is below 8. A share can be 0.
+     * While more than 1 is left, takes a random share in [0, s-1]; once s is 1 or less, takes all
+     * of it. The share is subtracted from s. Example: correct 57 gives s = 43, draws of 20 and 15
+     * leave 8, and the third answer gets those 8, so the four shares total 100. A share can be 0.
      */
     public final int percentage() {
-        int share = 1;
+        int share = s;
         if (s > 1) {
             share = r.nextInt(s);
-            s -= share;
         }
+        s -= share;
         return share;
     }
 

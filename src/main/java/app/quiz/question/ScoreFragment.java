@@ -148,7 +148,7 @@ public class ScoreFragment extends Fragment{
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Every key-down is consumed, not only back; key-up events fall through.
+                // Only the back key-down is consumed; other keys, such as volume, fall through.
                 if (event.getAction() == KeyEvent.ACTION_DOWN)
                 {
                    if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -192,9 +192,8 @@ public class ScoreFragment extends Fragment{
                        } else {
                            activity.showFragment(0, null);
                        }
+                       return true;
                    }
-
-                    return true;
                 }
                 return false;
             }

@@ -313,5 +313,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        clickSound.release();
+        trueSound.release();
+        falseSound.release();
+        helpSound.release();
+        backgroundMusic.release();
     }
 }

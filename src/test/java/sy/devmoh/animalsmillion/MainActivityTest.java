@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -362,6 +363,11 @@ public class MainActivityTest {
         assertTrue(activity.backgroundMusic.isPlaying());
         controller.pause();
         assertFalse(activity.backgroundMusic.isPlaying());
+        controller.stop().destroy();
+        for (MediaPlayer player : new MediaPlayer[] {activity.clickSound, activity.trueSound,
+                activity.falseSound, activity.helpSound, activity.backgroundMusic}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     // Rules the jobs rest on
@@ -403,6 +409,7 @@ public class MainActivityTest {
     @Test
     public void ladderWithoutAGameGoesStraightToTheMenuOnBack() {
         click(R.id.btn_star);
+        assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         Dialog before = ShadowDialog.getLatestDialog();
         key(KeyEvent.KEYCODE_BACK);
         assertTrue(screen() instanceof MenuFragment);
