@@ -409,7 +409,7 @@ public class MainActivityTest {
     @Test
     public void ladderWithoutAGameGoesStraightToTheMenuOnBack() {
         click(R.id.btn_star);
-        assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(key(KeyEvent.KEYCODE_VOLUME_UP));
         Dialog before = ShadowDialog.getLatestDialog();
         key(KeyEvent.KEYCODE_BACK);
         assertTrue(screen() instanceof MenuFragment);
@@ -447,9 +447,10 @@ public class MainActivityTest {
         idle();
     }
 
-    private void key(int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    private boolean key(int keyCode) {
+        boolean consumed = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         idle();
+        return consumed;
     }
 
     private static void idle() {
