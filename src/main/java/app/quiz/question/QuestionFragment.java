@@ -454,8 +454,8 @@ public class QuestionFragment extends Fragment {
                             activity.clickSound.start();
                             // Shows the interstitial if it is already loaded. Otherwise it only
                             // requests a load for a later loss.
-                            if (activity.interstitialAd.adManager.isLoaded()) {
-                                activity.interstitialAd.adManager.show();
+                            if (activity.interstitialAd.isLoaded()) {
+                                activity.interstitialAd.show();
                             } else {
                                 activity.interstitialAd.loadAd(activity.adRequest);
                             }

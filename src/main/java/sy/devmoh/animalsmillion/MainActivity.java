@@ -10,17 +10,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.b.b.a.a.d;
-import b.b.b.a.a.h;
-import b.b.b.a.f.a.x32;
-
 import app.quiz.question.AudienceFragment;
 import app.quiz.question.MenuFragment;
 import app.quiz.question.QuestionFragment;
 import app.quiz.question.ScoreFragment;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -47,8 +48,8 @@ public class MainActivity extends AppCompatActivity {
     public int currentQuestion = 1;
 
 
-    public h interstitialAd;
-    public d adRequest;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
     public AdView adView;
 
     public MediaPlayer clickSound, trueSound, falseSound, helpSound, backgroundMusic;
@@ -149,27 +150,27 @@ public class MainActivity extends AppCompatActivity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         // initialize the SDK
-        b.b.b.a.a.q.c_2 listener = new b.b.b.a.a.q.c_2() {
+        OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
             @Override
-            public void a(b.b.b.a.a.q.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 // initialization completed
             }
         };
 
-        x32.a().a(this, null, listener);
+        MobileAds.initialize(this, listener);
 
         // Load the ad
         adView = (AdView) findViewById(R.id.adView);
-        interstitialAd = new h(this);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "T");
-        d.a_2 builder = new d.a_2();
-        builder.a(AdMobAdapter.class, extras);
-        adRequest = new d(builder, null);
-        adView.a(adRequest);
-        interstitialAd.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        adRequest = builder.build();
+        adView.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
 
     }
 

@@ -144,15 +144,15 @@ public class MainActivityTest {
         assertFalse(answerButton(question, question.correctAnswer).isClickable());
         assertEquals(View.VISIBLE, question.nextButton.getVisibility());
         assertEquals(View.INVISIBLE, question.listButton.getVisibility());
-        assertTrue(activity.interstitialAd.adManager.isLoaded());
+        assertTrue(activity.interstitialAd.isLoaded());
         click(R.id.btn_next);
         assertTrue(screen() instanceof MenuFragment);
-        assertFalse("the loaded interstitial is shown", activity.interstitialAd.adManager.isLoaded());
+        assertFalse("the loaded interstitial is shown", activity.interstitialAd.isLoaded());
 
         question = startGame();
         answerButton(question, question.correctAnswer % 4 + 1).performClick();
         click(R.id.btn_next);
-        assertTrue("with none loaded, one is loaded", activity.interstitialAd.adManager.isLoaded());
+        assertTrue("with none loaded, one is loaded", activity.interstitialAd.isLoaded());
     }
 
     // 6. Lifeline swap

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.b.b.a.a.d;
-
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
@@ -15,6 +13,6 @@ public class AdView extends View {
     }
 
     /** Loads a banner for the request: nothing to load here. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -1,29 +1,22 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial ad (an ad service, not rebuilt): no
 // network. It counts as loaded once a load was asked for, until it is shown.
-package b.b.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class h {
+public class InterstitialAd {
 
-    /** The SDK reaches loading state and showing through this field. */
-    public final h adManager = this;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Asks for an interstitial. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
-    }
-
-    public void loadAd(d request) {
-        a(request);
     }
 
     public boolean isLoaded() {

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's initialization status (an ad service, not rebuilt).
-package b.b.b.a.a.q;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public interface InitializationStatus {
 }

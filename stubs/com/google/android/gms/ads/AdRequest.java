@@ -1,20 +1,24 @@
 // Stand-in for the Google Mobile Ads SDK's ad request (an ad service, not rebuilt): no network,
 // so it carries nothing.
-package b.b.b.a.a;
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-public class d {
+public class AdRequest {
 
-    public d(a_2 builder, Object unused) {
+    private AdRequest() {
     }
 
     /** The request's builder. */
-    public static class a_2 {
+    public static class Builder {
 
         /** Adds extras for one ad network adapter: nothing uses them here. */
-        public a_2 a(Class<?> adapter, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
             return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }
