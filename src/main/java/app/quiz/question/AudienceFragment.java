@@ -47,8 +47,7 @@ public class AudienceFragment extends Fragment {
         TextView qView = view.findViewById(R.id.aud_qusView);
         qView.setText(getArguments().getStringArray("extra")[0]);
 
-        int i = r.nextInt(options.length);
-        int correct = options[i];
+        int correct = options[r.nextInt(options.length)];
         s = 100 - correct;
         // Index 5 holds the 1-based position of the correct answer. A non-numeric value makes
         // parseInt throw. A number outside 1 to 4 matches no case, so no bars animate.
@@ -126,8 +125,7 @@ public class AudienceFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.audience_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.audience_fragment, container, false);
     }
 
     public final void startProgress(int top, int medium, int medium2, int medium3, View view) {
@@ -135,14 +133,14 @@ public class AudienceFragment extends Fragment {
         // Created on the calling thread, here the main thread from onViewCreated, so the posted
         // updates run where views may be changed.
         Handler handler = new Handler();
-        TextView label1 = (TextView) view.findViewById(R.id.tvpb1);
-        ProgressBar progressBar1 = (ProgressBar) view.findViewById(R.id.pb1);
-        TextView label2 = (TextView) view.findViewById(R.id.tvpb2);
-        ProgressBar progressBar2 = (ProgressBar) view.findViewById(R.id.pb2);
-        TextView label3 = (TextView) view.findViewById(R.id.tvpb3);
-        ProgressBar progressBar3 = (ProgressBar) view.findViewById(R.id.pb3);
-        TextView label4 = (TextView) view.findViewById(R.id.tvpb4);
-        ProgressBar progressBar4 = (ProgressBar) view.findViewById(R.id.pb4);
+        TextView label1 = view.findViewById(R.id.tvpb1);
+        ProgressBar progressBar1 = view.findViewById(R.id.pb1);
+        TextView label2 = view.findViewById(R.id.tvpb2);
+        ProgressBar progressBar2 = view.findViewById(R.id.pb2);
+        TextView label3 = view.findViewById(R.id.tvpb3);
+        ProgressBar progressBar3 = view.findViewById(R.id.pb3);
+        TextView label4 = view.findViewById(R.id.tvpb4);
+        ProgressBar progressBar4 = view.findViewById(R.id.pb4);
         label1.setText("1%");
         label2.setText("1%");
         label3.setText("1%");

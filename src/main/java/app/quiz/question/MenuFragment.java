@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -235,9 +236,9 @@ public class MenuFragment extends Fragment {
                                     activity.clickSound.start();
                             }
                         });
-                        // Color 0 is fully transparent, so only the inflated layout's own
-                        // background shows.
-                        b.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        // The transparent window background lets only the inflated layout's own
+                        // background show.
+                        b.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         b.show();
                         // The click sound plays as the dialog opens, separate from the sounds of
                         // its buttons.
@@ -259,7 +260,6 @@ public class MenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.main_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.main_fragment, container, false);
     }
 }

@@ -54,31 +54,30 @@ public class QuestionFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.question_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.question_fragment, container, false);
     }
 
     @SuppressWarnings("deprecation")
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        questionView = (TextView) view.findViewById(R.id.qusView);
-        answer1Button = (Button) view.findViewById(R.id.btn_ans1);
-        answer2Button = (Button) view.findViewById(R.id.btn_ans2);
-        answer3Button = (Button) view.findViewById(R.id.btn_ans3);
-        answer4Button = (Button) view.findViewById(R.id.btn_ans4);
-        nextButton = (ImageButton) view.findViewById(R.id.btn_next);
-        listButton = (ImageButton) view.findViewById(R.id.btn_list);
-        offButton = (ImageButton) view.findViewById(R.id.btn_off);
-        requestButton = (ImageButton) view.findViewById(R.id.btn_requs);
-        fiftyButton = (ImageButton) view.findViewById(R.id.btn_50);
-        audienceButton = (ImageButton) view.findViewById(R.id.btn_audience);
+        questionView = view.findViewById(R.id.qusView);
+        answer1Button = view.findViewById(R.id.btn_ans1);
+        answer2Button = view.findViewById(R.id.btn_ans2);
+        answer3Button = view.findViewById(R.id.btn_ans3);
+        answer4Button = view.findViewById(R.id.btn_ans4);
+        nextButton = view.findViewById(R.id.btn_next);
+        listButton = view.findViewById(R.id.btn_list);
+        offButton = view.findViewById(R.id.btn_off);
+        requestButton = view.findViewById(R.id.btn_requs);
+        fiftyButton = view.findViewById(R.id.btn_50);
+        audienceButton = view.findViewById(R.id.btn_audience);
         activity = (MainActivity) getActivity();
         random = new Random();
         JSONArray questions = null;
         JSONObject questionObject = null;
         int questionNo = 0;
-        helpLayout = (LinearLayout) view.findViewById(R.id.layout_help);
+        helpLayout = view.findViewById(R.id.layout_help);
         prefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
         setAnswerClickListener(1, answer1Button);
         setAnswerClickListener(2, answer2Button);
@@ -201,8 +200,8 @@ public class QuestionFragment extends Fragment {
                 dialog.setView(popupView);
                 dialog.setCancelable(true);
                 AlertDialog alertDialog = dialog.create();
-                Button close = (Button) popupView.findViewById(R.id.ask_btn_close);
-                Button back = (Button) popupView.findViewById(R.id.ask_btn_back);
+                Button close = popupView.findViewById(R.id.ask_btn_close);
+                Button back = popupView.findViewById(R.id.ask_btn_back);
                 back.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -215,7 +214,7 @@ public class QuestionFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         alertDialog.dismiss();
-                        activity.showFragment(0, (String[]) null);
+                        activity.showFragment(0, null);
                         if (prefs.getBoolean("sound", true))
                         activity.clickSound.start();
                     }
@@ -310,8 +309,8 @@ public class QuestionFragment extends Fragment {
                             dialog.setView(popupView);
                             dialog.setCancelable(true);
                             AlertDialog alertDialog = dialog.create();
-                            Button close = (Button) popupView.findViewById(R.id.ask_btn_close);
-                            Button back = (Button) popupView.findViewById(R.id.ask_btn_back);
+                            Button close = popupView.findViewById(R.id.ask_btn_close);
+                            Button back = popupView.findViewById(R.id.ask_btn_back);
                             back.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -324,7 +323,7 @@ public class QuestionFragment extends Fragment {
                                 @Override
                                 public void onClick(View view) {
                                     alertDialog.dismiss();
-                                    activity.showFragment(0, (String[]) null);
+                                    activity.showFragment(0, null);
                                     if (prefs.getBoolean("sound", true))
                                     activity.clickSound.start();
                                 }
@@ -342,7 +341,7 @@ public class QuestionFragment extends Fragment {
                             break;
                         // Any other key leaves through showFragment(0) with no confirmation.
                         default:
-                            activity.showFragment(0, (String[]) null);
+                            activity.showFragment(0, null);
                             break;
 
                     }
@@ -415,7 +414,7 @@ public class QuestionFragment extends Fragment {
                                 nextButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        activity.showFragment(0, (String[]) null);
+                                        activity.showFragment(0, null);
                                         if (prefs.getBoolean("sound", true))
                                         activity.clickSound.start();
                                     }
@@ -449,7 +448,7 @@ public class QuestionFragment extends Fragment {
                     nextButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            activity.showFragment(0, (String[]) null);
+                            activity.showFragment(0, null);
                             if (prefs.getBoolean("sound", true))
                             activity.clickSound.start();
                             // Shows the interstitial if it is already loaded. Otherwise it only

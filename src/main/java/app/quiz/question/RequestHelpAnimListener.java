@@ -18,7 +18,7 @@ public class RequestHelpAnimListener extends AnimatorListenerAdapter{
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        question.activity.showFragment(1, (String[]) null);
+        question.activity.showFragment(1, null);
         question.setHelpButtonsClickable(true);
         if(question.prefs.getBoolean("sound", true))
             question.activity.helpSound.start();

@@ -3,6 +3,7 @@ package app.quiz.question;
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,24 +45,24 @@ public class ScoreFragment extends Fragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         prefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
-        questionViews[1] = (TextView) view.findViewById(R.id.qus1);
-        questionViews[2] = (TextView) view.findViewById(R.id.qus2);
-        questionViews[3] = (TextView) view.findViewById(R.id.qus3);
-        questionViews[4] = (TextView) view.findViewById(R.id.qus4);
-        questionViews[5] = (TextView) view.findViewById(R.id.qus5);
-        questionViews[6] = (TextView) view.findViewById(R.id.qus6);
-        questionViews[7] = (TextView) view.findViewById(R.id.qus7);
-        questionViews[8] = (TextView) view.findViewById(R.id.qus8);
-        questionViews[9] = (TextView) view.findViewById(R.id.qus9);
-        questionViews[10] = (TextView) view.findViewById(R.id.qus10);
-        questionViews[11] = (TextView) view.findViewById(R.id.qus11);
-        questionViews[12] = (TextView) view.findViewById(R.id.qus12);
-        questionViews[13] = (TextView) view.findViewById(R.id.qus13);
-        questionViews[14] = (TextView) view.findViewById(R.id.qus14);
-        questionViews[15] = (TextView) view.findViewById(R.id.qus15);
+        questionViews[1] = view.findViewById(R.id.qus1);
+        questionViews[2] = view.findViewById(R.id.qus2);
+        questionViews[3] = view.findViewById(R.id.qus3);
+        questionViews[4] = view.findViewById(R.id.qus4);
+        questionViews[5] = view.findViewById(R.id.qus5);
+        questionViews[6] = view.findViewById(R.id.qus6);
+        questionViews[7] = view.findViewById(R.id.qus7);
+        questionViews[8] = view.findViewById(R.id.qus8);
+        questionViews[9] = view.findViewById(R.id.qus9);
+        questionViews[10] = view.findViewById(R.id.qus10);
+        questionViews[11] = view.findViewById(R.id.qus11);
+        questionViews[12] = view.findViewById(R.id.qus12);
+        questionViews[13] = view.findViewById(R.id.qus13);
+        questionViews[14] = view.findViewById(R.id.qus14);
+        questionViews[15] = view.findViewById(R.id.qus15);
 
-        backButton = (ImageButton) view.findViewById(R.id.btn_back);
-        nextButton = (ImageButton) view.findViewById(R.id.btn_next1);
+        backButton = view.findViewById(R.id.btn_back);
+        nextButton = view.findViewById(R.id.btn_next1);
         activity = (MainActivity) getActivity();
 
         // The theme-aware getDrawable overload exists only from API 21, so older devices use the
@@ -161,9 +162,9 @@ public class ScoreFragment extends Fragment{
                            builder.setView(dialogView);
                            builder.setCancelable(true);
                            final AlertDialog dialog = builder.create();
-                           TextView tv = (TextView) dialogView.findViewById(R.id.ask_tv);
-                           Button btnClose = (Button) dialogView.findViewById(R.id.ask_btn_close);
-                           Button btnBack = (Button) dialogView.findViewById(R.id.ask_btn_back);
+                           TextView tv = dialogView.findViewById(R.id.ask_tv);
+                           Button btnClose = dialogView.findViewById(R.id.ask_btn_close);
+                           Button btnBack = dialogView.findViewById(R.id.ask_btn_back);
 
                            btnBack.setOnClickListener(new View.OnClickListener() {
                                @Override
@@ -183,7 +184,7 @@ public class ScoreFragment extends Fragment{
 
                            // A fully transparent window background lets the dialog layout's own
                            // shape show.
-                           dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                           dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                            dialog.show();
 
                            // This click sound plays when the dialog opens, separate from the

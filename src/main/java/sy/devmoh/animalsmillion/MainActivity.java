@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
 
         clickSound = MediaPlayer.create(this, R.raw.click);
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
         MobileAds.initialize(this, listener);
 
         // Load the ad
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
@@ -285,8 +285,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
-        String jsonString = writer.toString();
-        return jsonString;
+        return writer.toString();
     }
 
     @Override
