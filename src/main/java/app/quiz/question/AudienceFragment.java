@@ -30,11 +30,11 @@ public class AudienceFragment extends Fragment {
      * left: 18 to 58.
      */
     public final int[] options = {42, 42 + 2, 42 + 3, 42 + 5, 42 + 8, 42 + 9, 42 + 10, 42 + 11, 42 + 15, 42 + 19, 42 + 21, 42 + 27, 42 + 28, 42 + 29, 42 + 40};
-    public Random r;
+    public Random random;
     /**
      * Percentage still left for the wrong answers. percentage() draws it down.
      */
-    public int s;
+    public int remaining;
     /**
      * Counter shared by the background task and the posted UI updates. It starts at 0 only when
      * the instance is created, so the count-up runs once per instance.
@@ -43,12 +43,12 @@ public class AudienceFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        r = new Random();
+        random = new Random();
         TextView qView = view.findViewById(R.id.aud_qusView);
         qView.setText(getArguments().getStringArray("extra")[0]);
 
-        int correct = options[r.nextInt(options.length)];
-        s = 100 - correct;
+        int correct = options[random.nextInt(options.length)];
+        remaining = 100 - correct;
         // Index 5 holds the 1-based position of the correct answer. A non-numeric value makes
         // parseInt throw. A number outside 1 to 4 matches no case, so no bars animate.
         int answers = Integer.parseInt(getArguments().getStringArray("extra")[5]);
@@ -59,25 +59,25 @@ public class AudienceFragment extends Fragment {
             case 1:
                 first = percentage();
                 second = percentage();
-                third = s;
+                third = remaining;
                 startProgress(correct, first, second, third, view);
                 break;
             case 2:
                 first = percentage();
                 second = percentage();
-                third = s;
+                third = remaining;
                 startProgress(first, correct, second, third, view);
                 break;
             case 3:
                 first = percentage();
                 second = percentage();
-                third = s;
+                third = remaining;
                 startProgress(first, second, correct, third, view);
                 break;
             case 4:
                 first = percentage();
                 second = percentage();
-                third = s;
+                third = remaining;
                 startProgress(first, second, third, correct, view);
                 break;
         }
@@ -110,16 +110,17 @@ public class AudienceFragment extends Fragment {
     }
 
     /**
-     * While more than 1 is left, takes a random share in [0, s-1]; once s is 1 or less, takes all
-     * of it. The share is subtracted from s. Example: correct 57 gives s = 43, draws of 20 and 15
-     * leave 8, and the third answer gets those 8, so the four shares total 100. A share can be 0.
+     * While more than 1 is left, takes a random share in [0, remaining-1]; once remaining is 1 or
+     * less, takes all of it. The share is subtracted from remaining. Example: correct 57 gives
+     * remaining = 43, draws of 20 and 15 leave 8, and the third answer gets those 8, so the four
+     * shares total 100. A share can be 0.
      */
     public final int percentage() {
-        int share = s;
-        if (s > 1) {
-            share = r.nextInt(s);
+        int share = remaining;
+        if (remaining > 1) {
+            share = random.nextInt(remaining);
         }
-        s -= share;
+        remaining -= share;
         return share;
     }
 
@@ -128,7 +129,7 @@ public class AudienceFragment extends Fragment {
         return inflater.inflate(R.layout.audience_fragment, container, false);
     }
 
-    public final void startProgress(int top, int medium, int medium2, int medium3, View view) {
+    public final void startProgress(int limit1, int limit2, int limit3, int limit4, View view) {
 
         // Created on the calling thread, here the main thread from onViewCreated, so the posted
         // updates run where views may be changed.
@@ -153,16 +154,16 @@ public class AudienceFragment extends Fragment {
 
         Runnable runnable = new ProgressTask(this,
                 handler,
-                top,
+                limit1,
                 progressBar1,
                 label1,
-                medium,
+                limit2,
                 progressBar2,
                 label2,
-                medium2,
+                limit3,
                 progressBar3,
                 label3,
-                medium3,
+                limit4,
                 progressBar4,
                 label4);
 
@@ -186,19 +187,19 @@ public class AudienceFragment extends Fragment {
         private final ProgressBar progressBar4;
         private final TextView label4;
 
-        public ProgressTask(AudienceFragment audience, Handler handler, int top, ProgressBar progressBar1, TextView label1, int med1, ProgressBar progressBar2, TextView label2, int med2, ProgressBar progressBar3, TextView label3, int med3, ProgressBar progressBar4, TextView label4) {
+        public ProgressTask(AudienceFragment audience, Handler handler, int limit1, ProgressBar progressBar1, TextView label1, int limit2, ProgressBar progressBar2, TextView label2, int limit3, ProgressBar progressBar3, TextView label3, int limit4, ProgressBar progressBar4, TextView label4) {
             this.audience = audience;
             this.handler = handler;
-            this.limit1 = top;
+            this.limit1 = limit1;
             this.progressBar1 = progressBar1;
             this.label1 = label1;
-            this.limit2 = med1;
+            this.limit2 = limit2;
             this.progressBar2 = progressBar2;
             this.label2 = label2;
-            this.limit3 = med2;
+            this.limit3 = limit3;
             this.progressBar3 = progressBar3;
             this.label3 = label3;
-            this.limit4 = med3;
+            this.limit4 = limit4;
             this.progressBar4 = progressBar4;
             this.label4 = label4;
         }

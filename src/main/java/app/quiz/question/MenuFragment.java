@@ -60,8 +60,8 @@ public class MenuFragment extends Fragment {
             }
         });
 
-        Button policy = view.findViewById(R.id.btn_google);
-        policy.setOnClickListener(new View.OnClickListener() {
+        Button store = view.findViewById(R.id.btn_google);
+        store.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (prefs.getBoolean("sound", true))
