@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Drives the quiz from MainActivity as the app joins its screens, one test per job first. */
+/** Drives the quiz from MainActivity as the app joins its screens, one test per feature first. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -59,7 +59,7 @@ public class MainActivityTest {
         idle();
     }
 
-    // 1. Start
+    // Start
     @Test
     public void startShowsMenuPlaysMusicAndSavesShuffledOrders() throws Exception {
         assertTrue(screen() instanceof MenuFragment);
@@ -76,7 +76,7 @@ public class MainActivityTest {
         }
     }
 
-    // 2. Start a game
+    // Start a game
     @Test
     public void startButtonShowsLadderOnRungOneThenQuestionOne() {
         click(R.id.btn_star);
@@ -89,7 +89,7 @@ public class MainActivityTest {
         assertEquals(1, activity.currentQuestion);
     }
 
-    // 3. A question from the tier of its rung, in the saved order
+    // A question from the tier of its rung, in the saved order
     @Test
     public void questionComesFromSavedOrderWithAnswerOnCorrectButton() throws Exception {
         QuestionFragment question = startGame();
@@ -103,7 +103,7 @@ public class MainActivityTest {
         assertEquals(List.of(expected.getString("err1"), expected.getString("err2"), expected.getString("err3")), wrong);
     }
 
-    // 4. Right answer, and the win after rung 15
+    // Right answer, and the win after rung 15
     @Test
     public void rightAnswerClimbsTheLadderAndRungFifteenWins() throws Exception {
         QuestionFragment question = startGame();
@@ -132,7 +132,7 @@ public class MainActivityTest {
         assertTrue(screen() instanceof MenuFragment);
     }
 
-    // 5. Wrong answer: game over, then the interstitial
+    // Wrong answer: game over, then the interstitial
     @Test
     public void wrongAnswerEndsGameAndShowsOrLoadsInterstitial() {
         QuestionFragment question = startGame();
@@ -155,7 +155,7 @@ public class MainActivityTest {
         assertTrue("with none loaded, one is loaded", activity.interstitialAd.isLoaded());
     }
 
-    // 6. Lifeline swap
+    // Lifeline swap
     @Test
     public void swapShowsAnotherQuestionOfTheSameRungOncePerGame() throws Exception {
         QuestionFragment first = startGame();
@@ -172,7 +172,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, startGame().requestButton.getVisibility());
     }
 
-    // 7. Lifeline 50:50
+    // Lifeline 50:50
     @Test
     public void fiftyFiftyHidesTwoWrongAnswersAndKeepsThemHidden() {
         QuestionFragment question = startGame();
@@ -189,7 +189,7 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, restored.fiftyButton.getVisibility());
     }
 
-    // 8. Lifeline audience
+    // Lifeline audience
     @Test
     public void audienceBarsCountUpToSharesAndNextReturnsToTheQuestion() throws Exception {
         QuestionFragment question = startGame();
@@ -225,7 +225,7 @@ public class MainActivityTest {
         assertTrue(back.answer1Button.isClickable());
     }
 
-    // 9. Ladder from a question and back
+    // Ladder from a question and back
     @Test
     public void ladderFromListAndBackKeepsTheQuestion() {
         QuestionFragment question = startGame();
@@ -241,7 +241,7 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, back.nextButton.getVisibility());
     }
 
-    // 9. After a right answer, back on the ladder shows the answered question
+    // After a right answer, back on the ladder shows the answered question
     @Test
     public void ladderAfterRightAnswerGoesBackToTheAnsweredQuestion() {
         QuestionFragment question = startGame();
@@ -264,7 +264,7 @@ public class MainActivityTest {
         assertNull(screen().getArguments());
     }
 
-    // 10. Leaving asks first
+    // Leaving asks first
     @Test
     public void leavingAQuestionOrGameLadderAsksFirst() {
         startGame();
@@ -289,7 +289,7 @@ public class MainActivityTest {
         assertTrue(screen() instanceof MenuFragment);
     }
 
-    // 11. Music switch
+    // Music switch
     @Test
     public void musicSwitchIsStoredTintedAndObeyed() {
         MenuFragment menu = (MenuFragment) screen();
@@ -304,7 +304,7 @@ public class MainActivityTest {
         assertEquals(color(R.color.color_green), menu.musicButton.getBackgroundTintList().getDefaultColor());
     }
 
-    // 12. Sound switch
+    // Sound switch
     @Test
     public void soundSwitchIsStoredTintedAndObeyed() {
         MenuFragment menu = (MenuFragment) screen();
@@ -321,7 +321,7 @@ public class MainActivityTest {
         assertTrue(activity.clickSound.isPlaying());
     }
 
-    // 13. Store page
+    // Store page
     @Test
     public void storeButtonOpensMarketOrElseTheWebPage() {
         click(R.id.btn_google);
@@ -341,14 +341,14 @@ public class MainActivityTest {
         assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    // 14. Exit
+    // Exit
     @Test
     public void exitButtonFinishes() {
         click(R.id.btn_out);
         assertTrue(activity.isFinishing());
     }
 
-    // 14. Back on the menu asks, close finishes
+    // Back on the menu asks, close finishes
     @Test
     public void backOnMenuThenCloseFinishes() {
         key(KeyEvent.KEYCODE_BACK);
@@ -357,7 +357,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // 15. Leaving the app
+    // Leaving the app
     @Test
     public void pausingStopsTheMusic() {
         assertTrue(activity.backgroundMusic.isPlaying());
@@ -370,7 +370,7 @@ public class MainActivityTest {
         }
     }
 
-    // Rules the jobs rest on
+    // Rules the features rest on
 
     @Test
     public void advanceCounterReturnsPositionBeforeAdvancingAndWraps() {
